@@ -1,0 +1,15 @@
+package com.xiaomi.ad.mediation;
+
+/** Stand-in for the Xiaomi ad mediation SDK: an error code. */
+public class MMAdError {
+    public final int errorCode;
+
+    public MMAdError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "MMAdError errorCode=" + errorCode;
+    }
+}

@@ -1,0 +1,10 @@
+package com.xiaomi.gamecenter.sdk;
+
+import java.util.List;
+
+/** Stand-in for the Xiaomi game center SDK: answers MiCommplatform.Init. */
+public interface OnInitProcessListener {
+    void finishInitProcess(List<String> loginMethods, int gameConfig);
+
+    void onMiSplashEnd();
+}
