@@ -243,12 +243,9 @@ public class NativeAds {
      * @return
      */
     private String getImageUrl(MMFeedAd feedAd) {
-        // Each URL is followed by a newline; two images "a" and "b" give "a\nb\n".
-        StringBuilder url = new StringBuilder();
-        for (MMAdImage image : feedAd.getImageList()) {
-            url.append(image.getUrl() + "\n");
-        }
-        return url.toString();
+        // The URL of the first image, or null when the ad has none.
+        List<MMAdImage> images = feedAd.getImageList();
+        return images.isEmpty() ? null : images.get(0).getUrl();
     }
 
 
