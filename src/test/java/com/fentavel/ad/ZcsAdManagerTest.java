@@ -102,17 +102,16 @@ public class ZcsAdManagerTest {
         ZcsAdManager.InitAd();
         ZcsAdManager.LoadTemplateAd(listener);
         assertEquals(Arrays.asList("OnAdLoaded"), takeCalls());
-        ImageLoader.getInstance().clearMemoryCache();
         ZcsAdManager.ShowTemplateAd(listener);
-        assertEquals(Arrays.asList("OnAdOpenSuccess"), takeCalls());
-
         View ad = activity.mTemplateContainer.getChildAt(0);
+        // The image is still loading: the loader has not yet posted its result to the main thread.
+        String image = ImageLoader.getInstance().getLoadingUriForView((ImageView) ad.findViewById(R.id.img_iv));
+        assertTrue(image, image.startsWith("drawable://" + android.R.drawable.ic_menu_gallery + "_"));
+        assertEquals(Arrays.asList("OnAdOpenSuccess"), takeCalls());
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("YOUR_NATIVE_AD_TAG_ID ad 1", ((TextView) ad.findViewById(R.id.tid_tv)).getText().toString());
         assertEquals("A 240x240 ad for YOUR_NATIVE_AD_TAG_ID", ((TextView) ad.findViewById(R.id.desc_tv)).getText().toString());
         assertEquals("Open", ((TextView) ad.findViewById(R.id.click_bn)).getText().toString());
-        String image = ImageLoader.getInstance().getLoadingUriForView((ImageView) ad.findViewById(R.id.img_iv));
-        assertTrue(image, image.startsWith("drawable://" + android.R.drawable.ic_menu_gallery + "_"));
 
         ad.findViewById(R.id.touch_ad).performClick();
         assertEquals(Arrays.asList("OnAdClick"), takeCalls());
