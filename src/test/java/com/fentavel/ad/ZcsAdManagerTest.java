@@ -128,7 +128,7 @@ public class ZcsAdManagerTest {
     }
 
     @Test
-    public void nativeAdScreenHasNoAdAndCloses() throws Exception {
+    public void nativeAdScreenHasNoAdAndCloses() {
         ZcsAdManager.nativeListener = listener;
         Activity screen = Robolectric.buildActivity(NativeAdActivity.class).setup().get();
         assertEquals(Arrays.asList("OnAdOpenFailed", "OnAdClose"), takeCalls());

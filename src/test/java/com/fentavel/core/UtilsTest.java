@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,8 @@ public class UtilsTest {
 
     private String lastGameSdkLog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowLog.getLogsForTag("MiGameSDK").get(ShadowLog.getLogsForTag("MiGameSDK").size() - 1).msg;
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MiGameSDK");
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test
