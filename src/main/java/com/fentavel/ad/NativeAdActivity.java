@@ -71,7 +71,7 @@ public class NativeAdActivity extends BaseActivity {
      */
     public void hideNavKey() {
         if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // From API 19, sticky immersive mode hides the navigation bar again after the user
             // swipes it in.
@@ -86,12 +86,13 @@ public class NativeAdActivity extends BaseActivity {
     	final NativeAdData adData = ZcsAdManager.GetNativeAdData();
 		final NativeAd nativeAd = ZcsAdManager.GetNativeAdClass();
 		
-		// On missing data, failure and close are both reported and _adListener stays null, so
-		// onDestroy will not report close a second time.
+		// On missing data, failure and close are both reported and the screen finishes;
+		// _adListener stays null, so onDestroy will not report close a second time.
 		if(adData == null || nativeAd == null)
 		{
 			listener.OnAdOpenFailed();
 			listener.OnAdClose();
+			finish();
 			return;
 		}
 		// Stored only after the data check passes. hideNative and onDestroy report close from it

@@ -243,9 +243,9 @@ public class NativeAds {
      * @return
      */
     private String getImageUrl(MMFeedAd feedAd) {
-        // The URL of the first image, or null when the ad has none.
+        // The URL of the first image, or null when the ad has none or no image list.
         List<MMAdImage> images = feedAd.getImageList();
-        return images.isEmpty() ? null : images.get(0).getUrl();
+        return images == null || images.isEmpty() ? null : images.get(0).getUrl();
     }
 
 

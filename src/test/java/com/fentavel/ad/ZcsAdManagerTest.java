@@ -16,6 +16,7 @@ import com.lorbetec.ysxxl.mi.R;
 import com.lorbetec.ysxxl.mi.UnityPlayerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import org.junit.Before;
@@ -121,6 +122,19 @@ public class ZcsAdManagerTest {
     }
 
     @Test
+    public void templateAdWithoutImagesShowsItsIcon() {
+        ZcsAdManager.InitAd();
+        MMAdFeed.nextAdsWithoutImages = true;
+        ZcsAdManager.LoadTemplateAd(listener);
+        takeCalls();
+        ZcsAdManager.ShowTemplateAd(listener);
+        ImageView image = activity.mTemplateContainer.getChildAt(0).findViewById(R.id.img_iv);
+        String uri = ImageLoader.getInstance().getLoadingUriForView(image);
+        assertTrue(uri, uri.startsWith("drawable://" + android.R.drawable.sym_def_app_icon + "_"));
+        assertEquals(Arrays.asList("OnAdOpenSuccess"), takeCalls());
+    }
+
+    @Test
     public void splashAdIsNotShown() {
         ZcsAdManager.ShowSplashAd(listener);
         assertEquals(Arrays.asList("OnAdOpenFailed", "OnAdClose"), takeCalls());
@@ -132,8 +146,8 @@ public class ZcsAdManagerTest {
         ZcsAdManager.nativeListener = listener;
         Activity screen = Robolectric.buildActivity(NativeAdActivity.class).setup().get();
         assertEquals(Arrays.asList("OnAdOpenFailed", "OnAdClose"), takeCalls());
-        screen.findViewById(R.id.close_iv).performClick();
         assertTrue(screen.isFinishing());
+        screen.findViewById(R.id.close_iv).performClick();
         assertTrue(takeCalls().isEmpty());
     }
 

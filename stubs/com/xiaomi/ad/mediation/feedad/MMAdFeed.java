@@ -13,9 +13,12 @@ import java.util.List;
 
 /**
  * Stand-in for the Xiaomi ad mediation SDK, an ad service not rebuilt here: loads adCount feed
- * ads made from the request, with images from Android's own drawables.
+ * ads made from the request, with images from Android's own drawables. A test may set
+ * nextAdsWithoutImages to make the next load's ads carry a null image list.
  */
 public class MMAdFeed {
+    public static boolean nextAdsWithoutImages;
+
     private final String tagId;
 
     public MMAdFeed(Context context, String tagId) {
@@ -26,6 +29,8 @@ public class MMAdFeed {
     }
 
     public void load(final MMAdConfig config, final FeedAdListener listener) {
+        final boolean withoutImages = nextAdsWithoutImages;
+        nextAdsWithoutImages = false;
         MiMoNewSdk.answerLoad(new MiMoNewSdk.LoadAnswer() {
             @Override
             public void loaded(boolean empty) {
@@ -35,7 +40,8 @@ public class MMAdFeed {
                             "A " + config.imageWidth + "x" + config.imageHeight + " ad for " + tagId,
                             "Open", drawable(android.R.drawable.star_on),
                             new MMAdImage(drawable(android.R.drawable.sym_def_app_icon)),
-                            Collections.singletonList(new MMAdImage(drawable(android.R.drawable.ic_menu_gallery)))));
+                            withoutImages ? null
+                                    : Collections.singletonList(new MMAdImage(drawable(android.R.drawable.ic_menu_gallery)))));
                 }
                 listener.onFeedAdLoaded(ads);
             }
