@@ -93,16 +93,16 @@ public class Utils
 			}
 		} else {//4.1以下
 			String filePath = "/proc/meminfo";
-			FileReader localFileReader = null;
-			BufferedReader localBufferedReader = null;
+			FileReader fileReader = null;
+			BufferedReader bufferedReader = null;
 			total_memory = 0;
 			try {
-				localFileReader = new FileReader(filePath);
-				localBufferedReader = new BufferedReader(localFileReader);
+				fileReader = new FileReader(filePath);
+				bufferedReader = new BufferedReader(fileReader);
 				// Only the first line is read, and its second token is taken as kB. For "MemTotal:
 				// 3882356 kB" that is 3882356 * 1024 = 3975532544 bytes, which gives 3791 MB.
-				String localBufferedReaderLine = localBufferedReader.readLine();
-				String[] splitStrings = localBufferedReaderLine.split("\\s+");
+				String firstLine = bufferedReader.readLine();
+				String[] splitStrings = firstLine.split("\\s+");
 				total_memory = Integer.valueOf(splitStrings[1]).intValue() * 1024L;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -112,8 +112,8 @@ public class Utils
 				// Either reader can still be null if opening failed; that NullPointerException is
 				// caught below.
 				try {
-					localFileReader.close();
-					localBufferedReader.close();
+					fileReader.close();
+					bufferedReader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (NullPointerException e1) {  
@@ -121,8 +121,7 @@ public class Utils
 				}
 			}
 		}
-		long M_memory_MB = total_memory / 1048576L;
-		return M_memory_MB;
+		return total_memory / 1048576L;
 	}
 	
 	/// 获取UDID，这里目的是为了统计和唯一识别用户
@@ -131,7 +130,7 @@ public class Utils
 		// Without an activity the argument comes back unchanged; otherwise ANDROID_ID replaces it.
 		if (currentActivity != null)
 		{
-			idStr = android.provider.Settings.Secure.getString(currentActivity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+			idStr = Settings.Secure.getString(currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		return idStr;
 	}
@@ -139,14 +138,12 @@ public class Utils
 	/// 设备国家代码
 	public static String getCountryCode()
 	{
-		Locale defaultLocale = Locale.getDefault();
-		return defaultLocale.getCountry();
+		return Locale.getDefault().getCountry();
 	}
 	/// 设备名称
 	public static String getDeviceName()
 	{
-		String deviceName = Build.MODEL;
-		return deviceName;
+		return Build.MODEL;
 	}
 	/// 设备操作系统版本
 	public static String getOSVersion()
@@ -167,7 +164,7 @@ public class Utils
 	public static void sendEmail(String mailTitle, String mailCon, String toMail)
 	{  
 		try {  
-            // With ACTIVITY_SENDTO and a "mailto:" URI, only mail apps should match. Any failure,
+            // With ACTION_SENDTO and a "mailto:" URI, only mail apps should match. Any failure,
             // including no activity, is only logged.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));  
@@ -185,13 +182,13 @@ public class Utils
      */
 	public static void rateApp(String packageName) {
 		try {
-			Intent localIntent = new Intent("android.intent.action.VIEW", Uri
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("market://details?id="+packageName));
-			currentActivity.startActivity(localIntent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
-			Intent localIntent = new Intent("android.intent.action.VIEW",
+			currentActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
-			currentActivity.startActivity(localIntent);
+			currentActivity.startActivity(intent);
 		}
 	}
 
@@ -211,19 +208,19 @@ public class Utils
 		return true;
 	}
 
-	public static final Class<?>  GetClass(String pkName) {
+	public static final Class<?>  GetClass(String className) {
 
-		Log.d(TAG, "GetCls: "+pkName);
+		Log.d(TAG, "GetCls: "+className);
 		// Returns null for a null or empty name and for any lookup failure; each of these cases is
 		// logged.
-		if (pkName != null && !pkName.isEmpty())
+		if (className != null && !className.isEmpty())
 		{
 			try {
-				Class<?> claz = Class.forName(pkName);
+				Class<?> claz = Class.forName(className);
 				Log.d(TAG, "GetCls: "+claz.getName());
 				return claz;
 			} catch (Exception e) {
-				Log.e(TAG, "GetCls: "+pkName, e);
+				Log.e(TAG, "GetCls: "+className, e);
 				return null;
 			}
 		}
