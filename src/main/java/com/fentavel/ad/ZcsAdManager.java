@@ -38,22 +38,22 @@ public class ZcsAdManager {
         }
     }
 
-    public static void LoadRewardAd(ZcsAdListener as){
+    public static void LoadRewardAd(ZcsAdListener listener){
         Log.i("ZcsAdManager", "LoadRewardAd");
         if(currentActivity != null){
             UnityPlayerActivity act = (UnityPlayerActivity)currentActivity;
             if(act != null){
-                act.LoadRewardAd(as);
+                act.LoadRewardAd(listener);
             }
         }
     }
 
-    public static void ShowRewardAd(ZcsAdListener as){
+    public static void ShowRewardAd(ZcsAdListener listener){
         Log.i("ZcsAdManager", "ShowRewardAd");
         if(currentActivity != null){
             UnityPlayerActivity act = (UnityPlayerActivity)currentActivity;
             if(act != null){
-                act.ShowRewardAd(as);
+                act.ShowRewardAd(listener);
             }
         }
     }
@@ -61,9 +61,9 @@ public class ZcsAdManager {
     /**
      * No splash ad is shown here: every call reports a failure and then a close.
      */
-    public static void ShowSplashAd(ZcsAdListener as){
-        as.OnAdOpenFailed();
-        as.OnAdClose();
+    public static void ShowSplashAd(ZcsAdListener listener){
+        listener.OnAdOpenFailed();
+        listener.OnAdClose();
         Log.i("ZcsAdManager", "ShowSplashAd");
     }
 

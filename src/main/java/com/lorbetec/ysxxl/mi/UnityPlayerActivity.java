@@ -97,9 +97,9 @@ public class UnityPlayerActivity extends Activity implements OnLoginProcessListe
         // Gives the player focus so key events reach it.
         mUnityPlayer.requestFocus();
 
-        mSplashContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+        mSplashContainer = findViewById(R.id.splash_ad_container);
 
-        mTemplateContainer = (FrameLayout) findViewById(R.id.template_container);
+        mTemplateContainer = findViewById(R.id.template_container);
 
         // Only the view is prepared here; the ad itself is initialised in InitOtherAd.
         mNativeAd = new NativeAds();
@@ -227,12 +227,12 @@ public class UnityPlayerActivity extends Activity implements OnLoginProcessListe
         if(!TextUtils.isEmpty(session)){
             MiCommplatform.getInstance().miAppExit(this, new OnExitListner() {
                 @Override
-                public void onExit(int i) {
+                public void onExit(int code) {
 
-                   Log.e("Quit errorCode ===", "" + i);
+                   Log.e("Quit errorCode ===", "" + code);
 
                     // Any code other than 10001 leaves the game running.
-                    if (i == 10001) {//确定退出
+                    if (code == 10001) {//确定退出
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }
@@ -273,8 +273,8 @@ public class UnityPlayerActivity extends Activity implements OnLoginProcessListe
                         }
 
                         @Override
-                        public void onFailed(int i) {
-                            Log.i("InitAdSdK", "mediation config init failed" + i);
+                        public void onFailed(int code) {
+                            Log.i("InitAdSdK", "mediation config init failed" + code);
                         }
                     });
     }
@@ -284,19 +284,19 @@ public class UnityPlayerActivity extends Activity implements OnLoginProcessListe
 
         // Runtime permission checks apply from API 23. The request is asynchronous, so ad setup
         // below proceeds without waiting for the user's answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (
                     ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(this, android.Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED
             ) {
-                String[] strings = {
+                String[] permissions = {
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_PHONE_STATE,
                         android.Manifest.permission.INTERNET,
                 };
-                ActivityCompat.requestPermissions(this, strings, 0);
+                ActivityCompat.requestPermissions(this, permissions, 0);
             }
         }
 
