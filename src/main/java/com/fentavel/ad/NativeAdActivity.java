@@ -70,9 +70,9 @@ public class NativeAdActivity extends BaseActivity {
      * 隐藏虚拟按键
      */
     public void hideNavKey() {
-        if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 19, sticky immersive mode hides the navigation bar again after the user
             // swipes it in.
             getWindow().getDecorView().setSystemUiVisibility(
@@ -134,13 +134,13 @@ public class NativeAdActivity extends BaseActivity {
                 
                 //广告logo
                 if(adData.getAdMark() != null)
-                	renderImage(adData.getAdMark(), (ImageView)findViewById(R.id.logo_iv));
+                	renderImage(adData.getAdMark(), findViewById(R.id.logo_iv));
                 //广告图片
                 if(adData.getImageList() != null && adData.getImageList().size() > 0)
                 {
                 	// Only the first image of the list is displayed.
-                	String imageUrl = (String) adData.getImageList().get(0);
-                	renderImage(imageUrl, (ImageView)findViewById(R.id.img_iv));
+                	String imageUrl = adData.getImageList().get(0);
+                	renderImage(imageUrl, findViewById(R.id.img_iv));
                 }
 
                 // Clicks and impressions reach the listener only through downLoadBtn, which is

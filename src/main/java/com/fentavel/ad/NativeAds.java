@@ -90,9 +90,9 @@ public class NativeAds {
         mAQuery = new AQuery(nativeView);
         downLoadBtn = mAQuery.id(R.id.click_bn).getTextView();
         // Requires the activity's layout to contain a FrameLayout with id template_container.
-        FrameLayout nadiveView = ((Activity)this_activity).findViewById(R.id.template_container);
+        FrameLayout templateContainer = ((Activity)this_activity).findViewById(R.id.template_container);
 
-        nadiveView.addView(nativeView);
+        templateContainer.addView(nativeView);
 
         mAQuery.id(R.id.close_iv).clicked(new View.OnClickListener() {
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class NativeAds {
                 String title = _adData.getTitle();
                 String desc = _adData.getDescription();
                 String btnText = _adData.getCTAText();
-                final ImageView imageView = (ImageView)nativeView.findViewById(R.id.img_iv);
+                final ImageView imageView = nativeView.findViewById(R.id.img_iv);
 
                 // A missing description falls back to the title; if both are null, both fields
                 // show empty text.
@@ -196,7 +196,7 @@ public class NativeAds {
                 mAQuery.id(R.id.click_bn).text(btnText == null ? "" : btnText);
 
                 if (_adData.getBrand() != null) {
-                    renderImage(_adData.getBrand(), (ImageView)nativeView.findViewById(R.id.logo_iv));
+                    renderImage(_adData.getBrand(), nativeView.findViewById(R.id.logo_iv));
                 }
 
                 String bigImgUrl = getImageUrl(_adData);
@@ -221,7 +221,7 @@ public class NativeAds {
                     }
                 }
 
-                ViewGroup adView =  (ViewGroup)nativeView.findViewById(R.id.touch_ad);
+                ViewGroup adView =  nativeView.findViewById(R.id.touch_ad);
                 List<View> clickViews = new ArrayList<View>();
                 clickViews.add(adView);
                 // Only touch_ad is registered for clicks; a non-clickable button leaves the tap to
@@ -308,6 +308,6 @@ public class NativeAds {
      */
     public int dpToPx(int dp, Context ctx) {
         float density = ctx.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 }
